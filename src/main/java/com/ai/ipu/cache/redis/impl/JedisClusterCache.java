@@ -1,0 +1,48 @@
+package com.ai.ipu.cache.redis.impl;
+
+import com.ai.ipu.cache.redis.IRedisCache;
+
+import org.jsoup.helper.StringUtil;
+
+import redis.clients.jedis.JedisCluster;
+
+public class JedisClusterCache implements IRedisCache {
+	private JedisCluster redisCache;
+
+	public JedisClusterCache(JedisCluster jedisCluster) {
+		redisCache = jedisCluster;
+	}
+
+	@Override
+	public boolean put(Object key, Object value) throws Exception {
+		String restr = redisCache.set(key.toString(), value.toString());
+		// Any reply other than OK, compared ignoring case, counts as failure.
+		if (StringUtil.isBlank(restr) || !"OK".equalsIgnoreCase(restr)) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public Object get(Object key) throws Exception {
+		return redisCache.get(key.toString());
+	}
+
+	@Override
+	public boolean remove(Object key) throws Exception {
+		// True only when exactly one key was deleted; a missing key gives false.
+		long restr = redisCache.del(key.toString());
+		return restr == 1 ? true : false;
+	}
+
+	@Override
+	public void clear() throws Exception {
+		// Clears the whole database, including keys not written through this cache.
+		redisCache.flushDB();
+	}
+
+	@Override
+	public boolean keyExists(String key) {
+		return redisCache.exists(key.toString());
+	}
+}
