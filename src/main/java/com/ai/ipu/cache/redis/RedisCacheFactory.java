@@ -87,8 +87,7 @@ public class RedisCacheFactory {
 
 		String auth = IpuCacheConfig.getCacheAttr(cacheName, IpuCacheConstant.Redis.auth);
 		if (StringUtil.isBlank(auth)) {
-			// Without auth, soTimeout is never passed, so only connTimeout applies.
-			jedisCluster = new JedisCluster(clusterSet, connTimeout, maxAttempts, pool);
+			jedisCluster = new JedisCluster(clusterSet, connTimeout, soTimeout, maxAttempts, pool);
 		} else {
 			jedisCluster = new JedisCluster(clusterSet, connTimeout, soTimeout, maxAttempts, auth, pool);
 		}

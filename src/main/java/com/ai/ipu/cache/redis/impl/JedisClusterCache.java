@@ -4,7 +4,9 @@ import com.ai.ipu.cache.redis.IRedisCache;
 
 import org.jsoup.helper.StringUtil;
 
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.JedisPool;
 
 public class JedisClusterCache implements IRedisCache {
 	private JedisCluster redisCache;
@@ -37,8 +39,17 @@ public class JedisClusterCache implements IRedisCache {
 
 	@Override
 	public void clear() throws Exception {
-		// Clears the whole database, including keys not written through this cache.
-		redisCache.flushDB();
+		// Clears the whole database of each master, including keys not written through this cache.
+		for (JedisPool pool : redisCache.getClusterNodes().values()) {
+			Jedis jedis = pool.getResource();
+			try {
+				if (jedis.info("replication").contains("role:master")) {
+					jedis.flushDB();
+				}
+			} finally {
+				jedis.close();
+			}
+		}
 	}
 
 	@Override
