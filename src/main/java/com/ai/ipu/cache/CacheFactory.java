@@ -8,6 +8,7 @@ import com.ai.ipu.cache.redis.RedisCacheFactory;
 import com.ai.ipu.cache.redis.impl.JedisClusterCache;
 import com.ailk.cache.memcache.MemCacheFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,15 +18,14 @@ import java.util.Map;
  */
 public class CacheFactory {
 
-	private static Map<String, ICache> caches = new HashMap<String, ICache>();
+	private static Map<String, ICache> caches = Collections.synchronizedMap(new HashMap<String, ICache>());
 
 	public enum CacheType {
 		mem, redis,jvm,wadeMem;
 	}
 
 	public static ICache getCache(CacheType type, String cacheName) throws Exception {
-		// Unsynchronized read before the locked re-check; the map is a plain HashMap, so this read
-		// can run alongside a put under the lock.
+		// The map is synchronized, so this read is safe alongside a put under the lock.
 		ICache c = caches.get(cacheName);
 		if (c != null) {
 			return c;

@@ -48,11 +48,13 @@ public class CacheFactoryTest {
 	}
 
 	@Test
-	public void testUnknownName() throws Exception {
-		try {
-			CacheFactory.getCache("missing");
-			throw new AssertionError("no servers, yet a cache was built");
-		} catch (IllegalArgumentException e) {
+	public void testBadConfig() throws Exception {
+		for (String name : new String[] { "missing", "single" }) {
+			try {
+				CacheFactory.getCache(name);
+				throw new AssertionError(name + ": config unusable, yet a cache was built");
+			} catch (IllegalArgumentException e) {
+			}
 		}
 		assertTrue(CacheFactory.isIpuCache("session"));
 		assertFalse(CacheFactory.isIpuCache("missing"));

@@ -27,10 +27,9 @@ public class RedisCacheFactory {
 	public static JedisCluster getJedisCluster(String cacheName) throws Exception {
 		String clientTypes = IpuCacheConfig.getCacheDefaultAttr(cacheName, IpuCacheConstant.Redis.clientType,
 				"JedisCluster");
-		// Any clientType other than JedisCluster gives null, which CacheFactory then wraps in a
-		// JedisClusterCache.
+		// Only the cluster client is supported.
 		if (!"JedisCluster".equals(clientTypes)) {
-			return null;
+			throw new IllegalArgumentException("不支持的clientType:" + clientTypes);
 		}
 		return createJedisCluster(cacheName);
 	}
