@@ -25,11 +25,11 @@ public class RedisCacheFactory {
 	private static JedisCluster jedisCluster;
 
 	public static JedisCluster getJedisCluster(String cacheName) throws Exception {
-		String clientTypes = IpuCacheConfig.getCacheDefaultAttr(cacheName, IpuCacheConstant.Redis.clientType,
+		String clientType = IpuCacheConfig.getCacheDefaultAttr(cacheName, IpuCacheConstant.Redis.clientType,
 				"JedisCluster");
 		// Only the cluster client is supported.
-		if (!"JedisCluster".equals(clientTypes)) {
-			throw new IllegalArgumentException("不支持的clientType:" + clientTypes);
+		if (!"JedisCluster".equals(clientType)) {
+			throw new IllegalArgumentException("不支持的clientType:" + clientType);
 		}
 		return createJedisCluster(cacheName);
 	}
