@@ -75,8 +75,7 @@ public class CacheFactory {
 	 * True only when the config holds an entity for this name.
 	 */
 	public static boolean isIpuCache(String cacheName) throws Exception {
-		Map<String, Object> m = IpuCacheConfig.getCacheEntity(cacheName);
-		return m == null ? false : true;
+		return IpuCacheConfig.getCacheEntity(cacheName) != null;
 	}
 
 	protected final static transient ILogger log = IpuLoggerFactory.createLogger(CacheFactory.class);

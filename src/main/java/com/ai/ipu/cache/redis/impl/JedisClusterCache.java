@@ -33,8 +33,7 @@ public class JedisClusterCache implements IRedisCache {
 	@Override
 	public boolean remove(Object key) throws Exception {
 		// True only when exactly one key was deleted; a missing key gives false.
-		long restr = redisCache.del(key.toString());
-		return restr == 1 ? true : false;
+		return redisCache.del(key.toString()) == 1;
 	}
 
 	@Override
@@ -54,6 +53,6 @@ public class JedisClusterCache implements IRedisCache {
 
 	@Override
 	public boolean keyExists(String key) {
-		return redisCache.exists(key.toString());
+		return redisCache.exists(key);
 	}
 }
